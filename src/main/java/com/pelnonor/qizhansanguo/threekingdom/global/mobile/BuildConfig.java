@@ -1,0 +1,16 @@
+package com.pelnonor.qizhansanguo.threekingdom.global.mobile;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+
+  public static final String APPLICATION_ID = "com.pelnonor.qizhansanguo.threekingdom.global.mobile";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String VERSION_NAME = "1.0.0";
+
+  public static final int VERSION_CODE = 9;
+}

@@ -1,0 +1,22 @@
+package com.pelnonor.qizhansanguo.threekingdom.global.mobile;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDex;
+
+import com.variable.sdk.unlockgame.UnlockGameApplication;
+
+public class QzsgApplication extends UnlockGameApplication {
+    @Override
+    protected void attachBaseContext(Context paramContext) {
+        MultiDex.install(paramContext);
+        super.attachBaseContext(paramContext);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+    }
+
+}
