@@ -570,7 +570,7 @@ public class MainActivity extends Activity {
                         jsonObject.put("jumpDetails", jump.getJumpDetails());
                         String jumpData = "javascript:onAppLaunchJumpTip('" + jsonObject.toString() + "')";
                         Log.e(TAG, jumpData);
-                        nativeAndroid.callExternalInterface("onAppLoginSucc", jumpData);
+                        nativeAndroid.callExternalInterface("onAppLaunchJumpTip", jumpData);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -660,7 +660,7 @@ public class MainActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            MainActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            MainActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             MainActivity.this.getWindow().getDecorView().setSystemUiVisibility(6918);
         }

@@ -223,7 +223,7 @@ public class MainActivityTest {
                 .putExtra("jumpType", "event").putExtra("jumpValue", "42").putExtra("jumpDetails", "spring"));
         game("getLaunchJumpTip", "");
         String[] last = sent().get(sent().size() - 1);
-        assertEquals("onAppLoginSucc", last[0]);
+        assertEquals("onAppLaunchJumpTip", last[0]);
         String prefix = "javascript:onAppLaunchJumpTip('";
         assertTrue(last[1], last[1].startsWith(prefix) && last[1].endsWith("')"));
         JSONObject jump = new JSONObject(last[1].substring(prefix.length(), last[1].length() - 2));
