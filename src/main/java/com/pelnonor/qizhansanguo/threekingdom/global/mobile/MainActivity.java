@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
 
         rootLayout = nativeAndroid.getRootFrameLayout();
         setContentView(rootLayout);
-        showLoacingView();
+        showLoadingView();
 
         // 初始化js事件
         initJSEvent();
@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
     /**
      * 显示欢迎logo
      */
-    private void showLoacingView() {
+    private void showLoadingView() {
         launchScreenImageView = new ImageView(this);
         launchScreenImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Drawable drawable = getResources().getDrawable(R.drawable.unlockgame_splash);
