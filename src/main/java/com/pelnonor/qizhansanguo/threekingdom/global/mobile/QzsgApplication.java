@@ -8,9 +8,9 @@ import com.variable.sdk.unlockgame.UnlockGameApplication;
 
 public class QzsgApplication extends UnlockGameApplication {
     @Override
-    protected void attachBaseContext(Context paramContext) {
-        MultiDex.install(paramContext);
-        super.attachBaseContext(paramContext);
+    protected void attachBaseContext(Context base) {
+        MultiDex.install(base);
+        super.attachBaseContext(base);
     }
 
     @Override
