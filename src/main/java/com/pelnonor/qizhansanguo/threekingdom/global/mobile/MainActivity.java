@@ -421,12 +421,12 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 Log.e(TAG + "openUrl=", message);
-                Intent intent1 = new Intent();
-                intent1.setAction(Intent.ACTION_VIEW);
-                intent1.addCategory(Intent.CATEGORY_BROWSABLE);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri uri = Uri.parse(message);
-                intent1.setData(uri);
-                startActivity(intent1);
+                intent.setData(uri);
+                startActivity(intent);
             }
         });
 
