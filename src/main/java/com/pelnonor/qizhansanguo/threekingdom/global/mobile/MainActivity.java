@@ -755,8 +755,7 @@ public class MainActivity extends Activity {
                                 try {
                                     jsonObject.put("token", s);
                                     jsonObject.put("gameId", "YOUR_GAME_ID");
-                                    String token = jsonObject.toString();
-                                    nativeAndroid.callExternalInterface("onAppLoginSucc", token);
+                                    nativeAndroid.callExternalInterface("onAppLoginSucc", jsonObject.toString());
                                     isLogin = true;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
